@@ -420,14 +420,15 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
     public void removeCartItem(CartItem item) {
 
         // Loops over a copy so that removing from cartItems does not change the bounds of this
-        // loop. The total is rebuilt from the items that stay.
+        // loop; a match leaves cartItems as itself, since its index there shifts. The total is
+        // rebuilt from the items that stay.
         List<CartItem> temp = new ArrayList<>();
         temp.addAll(cartItems);
         totalAmount = 0;
         for(int i=0; i<temp.size(); i++){
             CartItem cartItem = temp.get(i);
             if(cartItem.getProductId() == item.getProductId()){
-                cartItems.remove(i);
+                cartItems.remove(cartItem);
                 Realm realm = Realm.E0();
                 realm.beginTransaction();
                 // Deletes every stored row with this productId, so duplicates of one product leave

@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface CartHistoryListener {
+    void confirmCancelOrder(int orderId);
+}

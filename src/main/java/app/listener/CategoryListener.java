@@ -1,0 +1,7 @@
+package app.listener;
+
+import app.model.Product;
+
+public interface CategoryListener {
+    void openProduct(Product product);
+}

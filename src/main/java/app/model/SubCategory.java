@@ -1,0 +1,13 @@
+package app.model;
+
+public class SubCategory {
+    private final String name;
+
+    public SubCategory(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
