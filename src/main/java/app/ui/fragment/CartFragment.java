@@ -120,7 +120,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
                     // 500 and deliveryCharges 40 give 540.
                     int orderTotal = orderHistory.getJSONObject(i).getInt("orderTotal") + orderHistory.getJSONObject(i).getInt("deliveryCharges");
                     int discount = orderHistory.getJSONObject(i).getInt("discountAmount");
-                    int grandTotal = orderTotal + discount;
+                    int grandTotal = orderTotal - discount;
                     String status = orderHistory.getJSONObject(i).getString("orderStatus");
                     String createdAt = DateUtils.format(orderHistory.getJSONObject(i).getString("createdAt"));
                     OrderHistoryItem historyone = new OrderHistoryItem(id, 100, grandTotal, status, createdAt);

@@ -69,6 +69,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
     Context context;
     HashSet<String> categoryNames;
     HashSet<String> subCategoryNames;
+    TextWatcher searchWatcher;
     public CategoryFragment() {
         // Required empty public constructor
     }
@@ -242,7 +243,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
         categoryGrid.setAdapter(productAdapter);
 
         try{
-            ((Main)l0()).searchField.addTextChangedListener(new TextWatcher() {
+            ((Main)l0()).searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
                 private Timer timer = new Timer();
                 private final long DELAY = 200;
                 @Override
@@ -322,6 +323,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((Main)l0()).searchField.removeTextChangedListener(searchWatcher);
         listener = null;
     }
 

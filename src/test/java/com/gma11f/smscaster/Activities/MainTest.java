@@ -144,6 +144,7 @@ public class MainTest {
         assertTrue(screen().contains("Your cart is empty"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen().contains("Apple"));
+        assertEquals(1, shadowOf(main.searchField).getWatchers().size());
     }
 
     @Test
@@ -152,7 +153,7 @@ public class MainTest {
         String orderId = placeOrder();
         click("Order History");
         waitFor(() -> screen().contains(orderId));
-        assertTrue(((TextView) find(orderId)).getText().toString().contains("Rs : 180\nPlaced\n"));
+        assertTrue(((TextView) find(orderId)).getText().toString().contains("Rs : 160\nPlaced\n"));
         row(orderId).findViewById(R.id.btnAction).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((TextView) row(orderId).findViewById(R.id.tvDetails)).getText().toString().contains("Cancelled"));
