@@ -13,29 +13,25 @@ public class Realm {
     private static final Realm defaultInstance = new Realm();
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
 
-    /** The default instance. */
-    public static Realm E0() {
+    public static Realm getDefaultInstance() {
         return defaultInstance;
     }
 
-    /** A query over all rows of a class. */
     @SuppressWarnings("unchecked")
-    public <E> RealmQuery<E> M0(Class<E> type) {
+    public <E> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>((List<E>) tables.computeIfAbsent(type, key -> new ArrayList<>()));
     }
 
-    /** Adds a row. */
     @SuppressWarnings("unchecked")
     public <E> E copyToRealm(E row) {
-        M0((Class<E>) row.getClass()).table.add(row);
+        where((Class<E>) row.getClass()).table.add(row);
         return row;
     }
 
     public void beginTransaction() {
     }
 
-    /** Commits the transaction. */
-    public void e() {
+    public void commitTransaction() {
     }
 
     public void close() {

@@ -14,13 +14,13 @@ public class RealmQuery<E> {
     }
 
     /** Keeps the rows whose field equals value. */
-    public RealmQuery<E> e(String field, Object value) {
+    public RealmQuery<E> equalTo(String field, Object value) {
         rows.removeIf(row -> !value.equals(read(row, field)));
         return this;
     }
 
     /** The matching rows. */
-    public RealmResults<E> m() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(table, rows);
     }
 

@@ -13,7 +13,7 @@ public class RealmResults<E> extends ArrayList<E> {
     }
 
     /** Deletes these rows. */
-    public void f() {
+    public void deleteAllFromRealm() {
         table.removeAll(this);
         clear();
     }

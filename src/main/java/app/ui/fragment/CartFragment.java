@@ -91,13 +91,13 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         // The server accepted the order, so the stored cart is emptied before any result dialog is
         // shown.
         if(apiName.equals(PLACE_ORDER_API)){
-            Realm realm = Realm.E0();
+            Realm realm = Realm.getDefaultInstance();
             // All CartProduct rows are deleted inside one transaction. The cart is then empty both
             // on screen and on the next load.
             realm.beginTransaction();
-            RealmResults<CartProduct> products = realm.M0(CartProduct.class).m();
-            products.f();
-            realm.e();
+            RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
+            products.deleteAllFromRealm();
+            realm.commitTransaction();
             realm.close();
             filledCartLayout.setVisibility(View.GONE);
             emptyCartLayout.setVisibility(View.VISIBLE);
@@ -237,8 +237,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         shopNowButton.setOnClickListener(this);
         placeOrderButton.setOnClickListener(this);
         //On Load check Cart Items.
-        Realm realm = Realm.E0();
-        RealmResults<CartProduct> products = realm.M0(CartProduct.class).m();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
         int cartSize = products.size();
         // With no stored products the adapter is never created. removeCartItem relies on it
         // existing, which holds because items can only be removed from a filled cart.
@@ -304,8 +304,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         if(v == viewCartTab){
             viewCartTab.setTextColor(M0().getColor(R.color.easternBlue));
             viewHistoryTab.setTextColor(M0().getColor(R.color.frenchGray));
-            Realm realm = Realm.E0();
-            int cartProducts = realm.M0(CartProduct.class).m().size();
+            Realm realm = Realm.getDefaultInstance();
+            int cartProducts = realm.where(CartProduct.class).findAll().size();
             realm.close();
             if(cartProducts > 0) {
                 filledCartLayout.setVisibility(View.VISIBLE);
@@ -343,8 +343,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
                                 if(!addressField.getText().equals("")) {
                                     // The order is built from the stored cart rows, not from
                                     // cartItems, so it matches what is persisted.
-                                    Realm realm = Realm.E0();
-                                    RealmResults<CartProduct> cartProducts = realm.M0(CartProduct.class).m();
+                                    Realm realm = Realm.getDefaultInstance();
+                                    RealmResults<CartProduct> cartProducts = realm.where(CartProduct.class).findAll();
                                     int cartSize = cartProducts.size();
                                     if(cartSize > 0){
                                         JSONObject orderObj = new JSONObject();
@@ -429,12 +429,12 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
             CartItem cartItem = temp.get(i);
             if(cartItem.getProductId() == item.getProductId()){
                 cartItems.remove(cartItem);
-                Realm realm = Realm.E0();
+                Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // Deletes every stored row with this productId, so duplicates of one product leave
                 // the cart together.
-                realm.M0(CartProduct.class).e("productId", item.getProductId()).m().f();
-                realm.e();
+                realm.where(CartProduct.class).equalTo("productId", item.getProductId()).findAll().deleteAllFromRealm();
+                realm.commitTransaction();
                 realm.close();
             }else{
                 totalAmount += cartItem.getAmount();

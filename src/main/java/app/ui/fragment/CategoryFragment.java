@@ -184,8 +184,8 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
         ((Main)l0()).refreshToolbar();
         // The cart badge is recounted on return, since items may have been added on another
         // screen.
-        Realm realm = Realm.E0();
-        RealmResults<CartProduct> products = realm.M0(CartProduct.class).m();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
         ((Main)l0()).updateCartCount(products.size());
         ((Main)l0()).showStoreControls();
         realm.close();
@@ -201,8 +201,8 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
             ((Main)l0()).showStoreControls();
             ((Main)l0()).refreshToolbar();
             int cartSize;
-            Realm realm = Realm.E0();
-            RealmResults<CartProduct> products = realm.M0(CartProduct.class).m();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
             cartSize = products.size();
             ((Main)l0()).updateCartCount(cartSize);
             realm.close();

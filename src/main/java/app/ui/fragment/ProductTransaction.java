@@ -46,10 +46,10 @@ public class ProductTransaction extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v == addButton) {
-            Realm realm = Realm.E0();
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.copyToRealm(new CartProduct(product, noteField.getText()));
-            realm.e();
+            realm.commitTransaction();
             realm.close();
             ((Main) l0()).refreshToolbar();
             presenter.goBack();

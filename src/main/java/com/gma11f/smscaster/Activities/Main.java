@@ -60,8 +60,8 @@ public class Main extends FragmentActivity implements FragmentInteractionListene
 
     /** Counts the cart's rows again for the badge. */
     public void refreshToolbar() {
-        Realm realm = Realm.E0();
-        updateCartCount(realm.M0(CartProduct.class).m().size());
+        Realm realm = Realm.getDefaultInstance();
+        updateCartCount(realm.where(CartProduct.class).findAll().size());
         realm.close();
     }
 

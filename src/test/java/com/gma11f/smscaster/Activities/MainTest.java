@@ -55,7 +55,7 @@ public class MainTest {
 
     @Before
     public void startMain() {
-        Realm.E0().M0(CartProduct.class).m().f();
+        Realm.getDefaultInstance().where(CartProduct.class).findAll().deleteAllFromRealm();
         main = Robolectric.buildActivity(Main.class).setup().get();
         waitFor(() -> screen().contains("Apple"));
     }
@@ -105,7 +105,7 @@ public class MainTest {
         }
         waitFor(() -> text(R.id.tvCartCount).equals("2"));
         assertEquals("2", text(R.id.tvCartCount));
-        List<CartProduct> rows = Realm.E0().M0(CartProduct.class).e("productId", 1).m();
+        List<CartProduct> rows = Realm.getDefaultInstance().where(CartProduct.class).equalTo("productId", 1).findAll();
         assertEquals(2, rows.size());
         assertEquals("ripe", rows.get(0).getNote());
     }
@@ -117,7 +117,7 @@ public class MainTest {
         row("Apple").findViewById(R.id.btnAction).performClick();
         waitFor(() -> !screen().contains("Apple"));
         assertTrue(screen().contains("Banana") && screen().contains("Rs : 80") && screen().contains("Rs : 110"));
-        assertEquals(1, Realm.E0().M0(CartProduct.class).m().size());
+        assertEquals(1, Realm.getDefaultInstance().where(CartProduct.class).findAll().size());
         row("Banana").performClick();
         waitFor(() -> screen().contains("A dozen bananas"));
         main.onBackPressed();
@@ -140,7 +140,7 @@ public class MainTest {
         openCart("Apple", "Banana");
         String orderId = placeOrder();
         assertTrue(orderId.startsWith("Order Id : "));
-        assertEquals(0, Realm.E0().M0(CartProduct.class).m().size());
+        assertEquals(0, Realm.getDefaultInstance().where(CartProduct.class).findAll().size());
         assertTrue(screen().contains("Your cart is empty"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen().contains("Apple"));
