@@ -24,6 +24,7 @@ import com.gma11f.smscaster.Activities.Main;
 import com.gma11f.smscaster.CustomComponents.TextView_N;
 import com.gma11f.smscaster.Helper.Entities.Config;
 import com.gma11f.smscaster.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +46,6 @@ import app.model.ProductResponse;
 import app.model.SubCategory;
 import app.util.MainPresenter;
 import app.util.PrefsHelper;
-import d.g.c.f_2;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -87,9 +87,9 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
             // After any load the flag is false. Later instances then reuse Config's response
             // instead of calling the API, until something sets the flag true.
             PrefsHelper.getEditor().putBoolean(PRODUCTS_CACHED, false).commit();
-            f_2 parser = new f_2();
+            Gson gson = new Gson();
 
-            ProductResponse products = parser.i(response.toString(), ProductResponse.class);
+            ProductResponse products = gson.fromJson(response.toString(), ProductResponse.class);
             // Kept in the Config singleton so other instances can rebuild from it without a
             // request.
             Config.getInstance().productResponse = products;
@@ -229,7 +229,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
             try{
                 if(Config.getInstance().productResponse.getProducts() != null){
                     //Use Cache Products
-                    handleApiResponse(new JSONObject(new f_2().r(Config.getInstance().productResponse)), PRODUCT_LIST_API);
+                    handleApiResponse(new JSONObject(new Gson().toJson(Config.getInstance().productResponse)), PRODUCT_LIST_API);
                 }else{
                     callApi(PRODUCT_LIST_API, null, true);
                 }
