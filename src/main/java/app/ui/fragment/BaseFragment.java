@@ -1,9 +1,6 @@
 package app.ui.fragment;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +19,7 @@ import org.json.JSONObject;
 
 import app.listener.ApiCallback;
 
-/** What every screen shares: its context, messages, and the calls to the shop's server. */
+/** What every screen shares: messages and the calls to the shop's server. */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     private ApiCallback callback;
@@ -34,24 +31,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initializeControls(view);
     }
 
-    public Context s0() {
-        return getContext();
-    }
-
-    public Activity l0() {
-        return getActivity();
-    }
-
-    public Resources M0() {
-        return getResources();
-    }
-
     @Override
     public void onClick(View v) {
     }
 
     public void showMessage(String message) {
-        Toast.makeText(s0(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -59,9 +44,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * answer goes to handleApiResponse, a failure to onApiError, both on the main thread.
      */
     public void callApi(final String apiName, JSONObject params, boolean showProgress) {
-        final String url = M0().getString(R.string.server_url) + apiName;
+        final String url = getString(R.string.server_url) + apiName;
         final byte[] body = (params == null ? "{}" : params.toString()).getBytes(StandardCharsets.UTF_8);
-        final ProgressDialog progress = showProgress ? ProgressDialog.show(s0(), null, "Loading...") : null;
+        final ProgressDialog progress = showProgress ? ProgressDialog.show(getContext(), null, "Loading...") : null;
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

@@ -104,7 +104,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
             // If the response has no integer orderId, no dialog is shown. The cart has already
             // been cleared at that point.
             try{
-                new OrderDialog(s0(), "Order Id : " + response.getInt("orderId"), this);
+                new OrderDialog(getContext(), "Order Id : " + response.getInt("orderId"), this);
             }catch (Exception e){
 
             }
@@ -128,12 +128,12 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
                 }
                 // A new adapter and layout manager are attached on each load rather than updating
                 // the previous adapter.
-                OrderHistoryAdapter adapter = new OrderHistoryAdapter(s0(), l0(), items, this);
+                OrderHistoryAdapter adapter = new OrderHistoryAdapter(getContext(), getActivity(), items, this);
                 historyRecycler.setAdapter(adapter);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(s0());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 historyRecycler.setLayoutManager(layoutManager);
                 historyRecycler.setItemAnimator(new DefaultItemAnimator());
-                adapter.i();
+                adapter.notifyDataSetChanged();
 
             }catch (Exception e){
                 // One entry with a missing or non-integer field aborts the whole list. The
@@ -159,7 +159,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
     @Override
     public void confirmCancelOrder(final int orderId) {
         // Asks before cancelling. The cancel request is only sent from YES.
-        AlertDialog.Builder alert = new AlertDialog.Builder(s0());
+        AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
         alert.setTitle("Confirm");
         alert.setMessage("Are you sure you want cancel this order?");
         alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -207,8 +207,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
 
     @Override
     public void initializeControls(View view) {
-        ((Main)l0()).setupCartView();
-        ((Main)l0()).refreshToolbar();
+        ((Main)getActivity()).setupCartView();
+        ((Main)getActivity()).refreshToolbar();
         // Reset so that a recreated view does not add onto a total from an earlier view.
         totalAmount = 0;
         viewCartTab = view.findViewById(R.id.tvViewCart);
@@ -254,12 +254,12 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
                         products.get(i).getStoreId()));
             }
 
-            cartAdapter = new CartAdapter(s0(), l0(), cartItems, this);
+            cartAdapter = new CartAdapter(getContext(), getActivity(), cartItems, this);
             cartRecycler.setAdapter(cartAdapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(s0());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             cartRecycler.setLayoutManager(layoutManager);
             cartRecycler.setItemAnimator(new DefaultItemAnimator());
-            cartAdapter.i();
+            cartAdapter.notifyDataSetChanged();
             filledCartLayout.setVisibility(View.VISIBLE);
             emptyCartLayout.setVisibility(View.GONE);
             cartTotalText.setText("Rs : " + totalAmount);
@@ -302,8 +302,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         // The filled or empty layout is chosen from the stored cart count at click time, not from
         // cartItems.
         if(v == viewCartTab){
-            viewCartTab.setTextColor(M0().getColor(R.color.easternBlue));
-            viewHistoryTab.setTextColor(M0().getColor(R.color.frenchGray));
+            viewCartTab.setTextColor(getResources().getColor(R.color.easternBlue));
+            viewHistoryTab.setTextColor(getResources().getColor(R.color.frenchGray));
             Realm realm = Realm.getDefaultInstance();
             int cartProducts = realm.where(CartProduct.class).findAll().size();
             realm.close();
@@ -318,8 +318,8 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
             }
             historyLayout.setVisibility(View.GONE);
         }else if(v == viewHistoryTab){
-            viewCartTab.setTextColor(M0().getColor(R.color.frenchGray));
-            viewHistoryTab.setTextColor(M0().getColor(R.color.easternBlue));
+            viewCartTab.setTextColor(getResources().getColor(R.color.frenchGray));
+            viewHistoryTab.setTextColor(getResources().getColor(R.color.easternBlue));
             emptyCartLayout.setVisibility(View.GONE);
             filledCartLayout.setVisibility(View.GONE);
             historyLayout.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
             // Both fields must be non-empty before the confirmation dialog appears.
             if(!mobileField.getText().equals("")){
                 if(!addressField.getText().equals("")){
-                    AlertDialog.Builder alert = new AlertDialog.Builder(s0());
+                    AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
                     alert.setTitle("Confirm");
                     alert.setMessage("Are you sure you want place this order?");
                     alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -444,7 +444,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         cartTotalText.setText("Rs : " + totalAmount);
         // Same rule as on load: the new total plus the stored delivery charge.
         totalPayableText.setText("Rs : " + (totalAmount + PrefsHelper.getPrefs().getInt(DELIVERY_CHARGES, 0)));
-        cartAdapter.i();
+        cartAdapter.notifyDataSetChanged();
         // Removing the last item switches to the empty layout without reloading.
         if(cartItems.size() == 0){
             filledCartLayout.setVisibility(View.GONE);

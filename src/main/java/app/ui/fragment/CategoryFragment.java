@@ -118,8 +118,8 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
                 for(String category : categoryNames){
                     subCategories.add(new SubCategory(category));
                 }
-                subCategoryRecycler.setLayoutManager(new LinearLayoutManager(s0(), LinearLayoutManager.HORIZONTAL, false));
-                subCategoryRecycler.setAdapter(new SubCategoryAdapter(subCategories, s0(), l0(), new CategorySelectListener() {
+                subCategoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                subCategoryRecycler.setAdapter(new SubCategoryAdapter(subCategories, getContext(), getActivity(), new CategorySelectListener() {
                     @Override
                     public void onCategorySelected(String category) {
                         // Filtering with the empty string shows the full list again.
@@ -139,7 +139,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
             // Delivery charge and discount are saved here for the cart screen. A failure in the
             // cast or callback skips saving them.
             try{
-                ((Main)l0()).onProductsLoaded();
+                ((Main)getActivity()).onProductsLoaded();
                 PrefsHelper.getEditor().putInt(DELIVERY_CHARGES, products.getDeliveryCharges()).commit();
                 PrefsHelper.getEditor().putInt(DISCOUNT_AMOUNT, products.getDiscountAmount()).commit();
             }catch(Exception e){
@@ -166,7 +166,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
                 R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
 
         try{
-            ((Main)l0()).hideStoreControls();
+            ((Main)getActivity()).hideStoreControls();
         }catch(Exception e){
 
         }
@@ -181,13 +181,13 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
     @Override
     public void onResume() {
         super.onResume();
-        ((Main)l0()).refreshToolbar();
+        ((Main)getActivity()).refreshToolbar();
         // The cart badge is recounted on return, since items may have been added on another
         // screen.
         Realm realm = Realm.getDefaultInstance();
         RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
-        ((Main)l0()).updateCartCount(products.size());
-        ((Main)l0()).showStoreControls();
+        ((Main)getActivity()).updateCartCount(products.size());
+        ((Main)getActivity()).showStoreControls();
         realm.close();
     }
 
@@ -198,13 +198,13 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
         subCategoryNames = new HashSet<String>();
         // The cast to Main throws under any other host. It is ignored so the view still builds.
         try{
-            ((Main)l0()).showStoreControls();
-            ((Main)l0()).refreshToolbar();
+            ((Main)getActivity()).showStoreControls();
+            ((Main)getActivity()).refreshToolbar();
             int cartSize;
             Realm realm = Realm.getDefaultInstance();
             RealmResults<CartProduct> products = realm.where(CartProduct.class).findAll();
             cartSize = products.size();
-            ((Main)l0()).updateCartCount(cartSize);
+            ((Main)getActivity()).updateCartCount(cartSize);
             realm.close();
         }catch (Exception e){
 
@@ -239,11 +239,11 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
         }
 
         categoryGrid = view.findViewById(R.id.gvStore);
-        productAdapter = new ProductGridAdapter(s0(), productList, this);
+        productAdapter = new ProductGridAdapter(getContext(), productList, this);
         categoryGrid.setAdapter(productAdapter);
 
         try{
-            ((Main)l0()).searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
+            ((Main)getActivity()).searchField.addTextChangedListener(searchWatcher = new TextWatcher() {
                 private Timer timer = new Timer();
                 private final long DELAY = 200;
                 @Override
@@ -269,7 +269,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
                             try{
                                 // TimerTask runs on the timer's background thread. The filter is
                                 // posted back to the UI thread because it drives the adapter.
-                                l0().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         productAdapter.getFilter().filter(editable.toString());
@@ -323,7 +323,7 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((Main)l0()).searchField.removeTextChangedListener(searchWatcher);
+        ((Main)getActivity()).searchField.removeTextChangedListener(searchWatcher);
         listener = null;
     }
 

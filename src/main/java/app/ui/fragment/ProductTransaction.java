@@ -51,7 +51,7 @@ public class ProductTransaction extends BaseFragment {
             realm.copyToRealm(new CartProduct(product, noteField.getText()));
             realm.commitTransaction();
             realm.close();
-            ((Main) l0()).refreshToolbar();
+            ((Main) getActivity()).refreshToolbar();
             presenter.goBack();
         }
     }
