@@ -101,8 +101,8 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
                 for(int i=0; i<products.getProducts().size(); i++){
                     // Only products whose category equals this fragment's categoryName are kept.
                     if(products.getProducts().get(i).getCategory().equals(categoryName)) {
-                        categoryNames.add(products.getProducts().get(i).getSubCategory());
-                        subCategoryNames.add(products.getProducts().get(i).getCategory());
+                        subCategoryNames.add(products.getProducts().get(i).getSubCategory());
+                        categoryNames.add(products.getProducts().get(i).getCategory());
                         productList.add(products.getProducts().get(i));
                     }
                 }
@@ -110,12 +110,12 @@ public class CategoryFragment extends BaseFragment implements ApiCallback, Categ
                 List<SubCategory> subCategories = new ArrayList<>();
                 // "View All" is added only when there are at least two subcategories. With one, it
                 // would show the same list as that chip.
-                if(categoryNames.size() > 1){
+                if(subCategoryNames.size() > 1){
                     subCategories.add(new SubCategory("View All"));
                 }
                 // HashSet has no defined iteration order, so the chip order can differ between
                 // loads.
-                for(String category : categoryNames){
+                for(String category : subCategoryNames){
                     subCategories.add(new SubCategory(category));
                 }
                 subCategoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
