@@ -34,7 +34,7 @@ public abstract class RowAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View row = holder.itemView;
-        bind(items.get(position), row, (TextView) row.findViewById(R.id.tvDetails), (Button) row.findViewById(R.id.btnAction));
+        bind(items.get(position), row, row.findViewById(R.id.tvDetails), row.findViewById(R.id.btnAction));
     }
 
     @Override

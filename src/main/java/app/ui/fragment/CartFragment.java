@@ -216,7 +216,6 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
         emptyCartLayout = view.findViewById(R.id.clEmptyCart);
         filledCartLayout = view.findViewById(R.id.clFilledCart);
         historyLayout = view.findViewById(R.id.clHistory);
-        filledCartLayout = view.findViewById(R.id.clFilledCart);
         cartRecycler = view.findViewById(R.id.rvCart);
         historyRecycler = view.findViewById(R.id.rvHistory);
         cartTotalText = view.findViewById(R.id.tvCartTotalD);
@@ -353,7 +352,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
                                             // prefs hold no value yet.
                                             orderObj.put("orderFrom", PrefsHelper.getPrefs().getInt(ORDER_FROM, -1));
                                             orderObj.put("discountAmount", PrefsHelper.getPrefs().getInt(DISCOUNT_AMOUNT, 0));
-                                            orderObj.put("deliveryCharges", PrefsHelper.getPrefs().getInt(DELIVERY_CHARGES, PrefsHelper.getPrefs().getInt(DELIVERY_CHARGES, 0)));
+                                            orderObj.put("deliveryCharges", PrefsHelper.getPrefs().getInt(DELIVERY_CHARGES, 0));
                                             orderObj.put("mobileNo", mobileField.getText().toString());
                                             orderObj.put("address", addressField.getText().toString());
                                             JSONArray orderDetails = new JSONArray();

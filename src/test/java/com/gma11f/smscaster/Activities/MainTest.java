@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class MainTest {
         assertTrue(screen().contains("Banana\nRs : 80") && screen().contains("Raisins") && screen().contains("Dried"));
         assertFalse(screen().contains("Carrot"));
         assertEquals("0", text(R.id.tvCartCount));
-        assertEquals(30, main.getSharedPreferences("app", 0).getInt("deliveryCharges", 0));
+        assertEquals(30, main.getSharedPreferences("app", Context.MODE_PRIVATE).getInt("deliveryCharges", 0));
     }
 
     @Test
