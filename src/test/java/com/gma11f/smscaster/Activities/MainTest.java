@@ -37,7 +37,7 @@ import app.model.CartProduct;
 import app.ui.fragment.CategoryFragment;
 import io.realm.Realm;
 
-/** Starts Main against the server stand-in (stubs/server.py) and works each job as a user would. */
+/** Starts Main against the server stand-in (stubs/server.py) and works each screen as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private static Process server;
