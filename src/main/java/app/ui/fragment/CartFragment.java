@@ -419,8 +419,7 @@ public class CartFragment extends BaseFragment implements ApiCallback, CartItemL
     public void removeCartItem(CartItem item) {
 
         // Loops over a copy so that removing from cartItems does not change the bounds of this
-        // loop; a match leaves cartItems as itself, since its index there shifts. The total is
-        // rebuilt from the items that stay.
+        // loop. The total is rebuilt from the items that stay.
         List<CartItem> temp = new ArrayList<>();
         temp.addAll(cartItems);
         totalAmount = 0;
